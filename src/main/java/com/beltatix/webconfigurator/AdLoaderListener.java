@@ -1,0 +1,7 @@
+package com.beltatix.webconfigurator;
+
+public interface AdLoaderListener {
+	public void onSingleAdLoaded(HouseAd ad);
+
+	public void onLoadFailed(String reason);
+}

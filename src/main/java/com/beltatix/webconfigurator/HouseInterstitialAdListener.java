@@ -1,0 +1,7 @@
+package com.beltatix.webconfigurator;
+
+public interface HouseInterstitialAdListener {
+	public void onAdClicked();
+
+	public void onClosed();
+}

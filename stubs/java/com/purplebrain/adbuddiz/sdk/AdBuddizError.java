@@ -1,0 +1,5 @@
+package com.purplebrain.adbuddiz.sdk;
+
+/** Stand-in for the AdBuddiz SDK's error type. */
+public enum AdBuddizError {
+}
