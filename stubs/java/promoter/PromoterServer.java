@@ -17,7 +17,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * the folder ROOT by URL path, /apps/promoter/api_v2.php (the configuration JSON) and
  * /apps/promoter/icons_v3/PACKAGE.png (the ad images), and 404 for anything else. ROOT is
  * -Dpromoter.dir, by default stubs/promoter. start() points the JVM's HTTP proxy at it, so the app's
- * URLs stay as written; REQUESTS keeps each request's URI.
+ * URLs stay as written, and its HTTPS proxy, so the Facebook SDK's requests end here too and nothing
+ * leaves the machine; REQUESTS keeps each request's URI.
  */
 public class PromoterServer {
     public static File ROOT = new File(System.getProperty("promoter.dir", "stubs/promoter"));
@@ -43,7 +44,9 @@ public class PromoterServer {
             }
         });
         server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        for (String scheme : new String[] {"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(server.getAddress().getPort()));
+        }
     }
 }
