@@ -67,6 +67,18 @@ public class GameActivityTest extends AppTestBase {
         serve("{'menu_ad_network': 1}");
         launch();
         assertFalse(AdBuddiz.isReadyToShowAd(NativeHandler.gameActivity));
+        // a release build serves real ads
+        assertFalse(AdBuddiz.testMode);
+    }
+
+    @Test
+    public void adBuddizFailingToShowEndsTheBreak() throws Exception {
+        serve("{'menu_ad_network': 2}");
+        launch();
+        NativeHandler.gameActivity.finish();
+        UnityPlayer.MESSAGES.clear();
+        NativeHandler.onMenuBreak();
+        assertEquals(Arrays.asList("game.OnMenuBreakCallback()"), UnityPlayer.MESSAGES);
     }
 
     @Test

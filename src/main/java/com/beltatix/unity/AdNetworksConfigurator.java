@@ -39,6 +39,7 @@ public class AdNetworksConfigurator {
 
         // Called if no ad are available or an error occured.
         public void didFailToShowAd(AdBuddizError error) {
+            NativeHandler.breakCallback.execute();
         }
 
         // Called when the ad has been hidden, from now on you can continue with your application

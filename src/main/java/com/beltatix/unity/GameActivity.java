@@ -1,6 +1,7 @@
 package com.beltatix.unity;
 
 import android.app.NativeActivity;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
 import com.facebook.AppEventsLogger;
@@ -104,7 +105,10 @@ public abstract class GameActivity extends NativeActivity {
         NativeHandler.admobInterstitialAd.setAdUnitId(interstitialAdId());
         NativeHandler.admobInterstitialAd.setAdListener(listenersHolder.admobInterstitialListener);
 
-        AdBuddiz.setTestModeActive();
+        // test ads only in debuggable builds
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            AdBuddiz.setTestModeActive();
+        }
         AdBuddiz.setPublisherKey(AdBuddizId());
         AdBuddiz.setDelegate(listenersHolder.adBuddizListener);
 

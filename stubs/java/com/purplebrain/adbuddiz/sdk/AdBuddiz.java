@@ -4,14 +4,17 @@ import android.app.Activity;
 
 /**
  * Stand-in for the AdBuddiz SDK: cacheAds with a publisher key set makes it ready (a new key starts
- * uncached); showAd stands for an ad that is shown and hidden at once.
+ * uncached); showAd stands for an ad that is shown and hidden at once, and fails on a finishing
+ * activity.
  */
 public class AdBuddiz {
     private static String publisherKey;
     private static AdBuddizDelegate delegate;
     private static boolean cached;
+    public static boolean testMode;
 
     public static void setTestModeActive() {
+        testMode = true;
     }
 
     public static void setPublisherKey(String key) {
@@ -32,6 +35,10 @@ public class AdBuddiz {
     }
 
     public static void showAd(Activity activity) {
+        if (activity.isFinishing()) {
+            delegate.didFailToShowAd(AdBuddizError.ACTIVITY_FINISHING);
+            return;
+        }
         delegate.didShowAd();
         delegate.didHideAd();
     }
