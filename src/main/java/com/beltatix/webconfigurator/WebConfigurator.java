@@ -89,7 +89,7 @@ public class WebConfigurator {
 				}
 
 				if ((jNullappInterstitialAd != null) && (jNullappInterstitialAd.length() != 0)) {
-					webConfiguration.nullappInterstitialPackages = (getPackageArray(jNullappInterstitialAd));
+					webConfiguration.nullappInterstitialPackages = getPackageArray(jNullappInterstitialAd);
 				}
 
 				// No length check is needed here, because an empty array makes getPackageArray
